@@ -271,19 +271,19 @@ public class Main2Activity extends AppCompatActivity {
                 findViewById(R.id.benduoi).setVisibility(View.VISIBLE);
                 String h4 = "";
                 if (manglink.size()-4 >= 0) h4 = themso(Integer.parseInt(manglink.get(manglink.size()-4)));
-                if (h4!="") imageLoader.DisplayImage("https://assets.bralerex.com/assets/cms2/img/pokedex/detail/"+h4+".png", anh4);
+                if (h4!="" && !h4.equals("807")) imageLoader.DisplayImage("https://assets.bralerex.com/assets/cms2/img/pokedex/detail/"+h4+".png", anh4);
 
                 String h3 = "";
                 if (manglink.size()-3 >= 0) h3 = themso(Integer.parseInt(manglink.get(manglink.size()-3)));
-                if (h3!="") imageLoader.DisplayImage("https://assets.bralerex.com/assets/cms2/img/pokedex/detail/"+h3+".png", anh3);
+                if (h3!="" && !h3.equals("807")) imageLoader.DisplayImage("https://assets.bralerex.com/assets/cms2/img/pokedex/detail/"+h3+".png", anh3);
 
                 String h2 = "";
                 if (manglink.size()-2 >= 0) h2 = themso(Integer.parseInt(manglink.get(manglink.size()-2)));
-                if (h2!="") imageLoader.DisplayImage("https://assets.bralerex.com/assets/cms2/img/pokedex/detail/"+h2+".png", anh2);
+                if (h2!="" && !h2.equals("807")) imageLoader.DisplayImage("https://assets.bralerex.com/assets/cms2/img/pokedex/detail/"+h2+".png", anh2);
 
                 String h1 = "";
                 if (manglink.size()-1 >= 0) h1 = themso(Integer.parseInt(manglink.get(manglink.size()-1)));
-                if (h1!="") imageLoader.DisplayImage("https://assets.bralerex.com/assets/cms2/img/pokedex/detail/"+h1+".png", anh1);
+                if (h1!="" && !h1.equals("807")) imageLoader.DisplayImage("https://assets.bralerex.com/assets/cms2/img/pokedex/detail/"+h1+".png", anh1);
             }
 
             @Override
