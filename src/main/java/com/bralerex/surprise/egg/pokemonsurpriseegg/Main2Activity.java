@@ -407,7 +407,8 @@ public class Main2Activity extends AppCompatActivity {
 
         anh1.startAnimation(animMoDamNhanh);
 
-        Game();
+        // The grids keep the click listeners that playGame added in onCreate.
+        initGame();
     }
 
     /**
@@ -469,6 +470,13 @@ public class Main2Activity extends AppCompatActivity {
 
             }
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp3Quay.release();
+        mp3Cham.release();
     }
 
     @Override

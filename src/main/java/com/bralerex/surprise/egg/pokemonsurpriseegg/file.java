@@ -14,25 +14,20 @@ import java.util.ArrayList;
  */
 public class file {
     public static void saveData(Context context, ArrayList<String> ari, String file){
-        try {
-            FileOutputStream fOut = context.openFileOutput(file, Context.MODE_PRIVATE);
+        try (FileOutputStream fOut = context.openFileOutput(file, Context.MODE_PRIVATE)) {
             // Writes the list's toString form, brackets and ", " included, not the "@@" format.
             fOut.write(ari.toString().getBytes());
-            fOut.close();
         } catch (Exception e) {
         }
     }
     public static void saveData(Context context, String text, String file){
-        try {
-            FileOutputStream fOut = context.openFileOutput(file, Context.MODE_PRIVATE);
+        try (FileOutputStream fOut = context.openFileOutput(file, Context.MODE_PRIVATE)) {
             fOut.write(text.getBytes());
-            fOut.close();
         } catch (Exception e) {
         }
     }
     public static String readData(Context context, String file){
-        try {
-            FileInputStream fIn = context.openFileInput(file);
+        try (FileInputStream fIn = context.openFileInput(file)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(fIn));
             StringBuilder sb = new StringBuilder();
             String s = "";
