@@ -231,26 +231,26 @@ public class Main2Activity extends AppCompatActivity {
         mRecyclerView2.startAnimation(animMoDam);
     }
     private void batid(){
-        cau1 = (ImageView)findViewById(R.id.cau1);
-        cau2 = (ImageView)findViewById(R.id.cau2);
-        cau3 = (ImageView)findViewById(R.id.cau3);
-        cau4 = (ImageView)findViewById(R.id.cau4);
-        cau5 = (ImageView)findViewById(R.id.cau5);
-        cau6 = (ImageView)findViewById(R.id.cau6);
-        cau7 = (ImageView)findViewById(R.id.cau7);
-        cau8 = (ImageView)findViewById(R.id.cau8);
-        cau9 = (ImageView)findViewById(R.id.cau9);
+        cau1 = findViewById(R.id.cau1);
+        cau2 = findViewById(R.id.cau2);
+        cau3 = findViewById(R.id.cau3);
+        cau4 = findViewById(R.id.cau4);
+        cau5 = findViewById(R.id.cau5);
+        cau6 = findViewById(R.id.cau6);
+        cau7 = findViewById(R.id.cau7);
+        cau8 = findViewById(R.id.cau8);
+        cau9 = findViewById(R.id.cau9);
 
-        anh1 = (ImageView)findViewById(R.id.anh1);
-        anh2 = (ImageView)findViewById(R.id.anh2);
-        anh3 = (ImageView)findViewById(R.id.anh3);
-        anh4 = (ImageView)findViewById(R.id.anh4);
+        anh1 = findViewById(R.id.anh1);
+        anh2 = findViewById(R.id.anh2);
+        anh3 = findViewById(R.id.anh3);
+        anh4 = findViewById(R.id.anh4);
 
-        con = (ImageView)findViewById(R.id.con);
+        con = findViewById(R.id.con);
 
-        vongtron = (LinearLayout)findViewById(R.id.vongtron);
-        mRecyclerView2 = (RecyclerView)findViewById(R.id.my_recycler_view2);
-        mRecyclerView = (RecyclerView)findViewById(R.id.my_recycler_view1);
+        vongtron = findViewById(R.id.vongtron);
+        mRecyclerView2 = findViewById(R.id.my_recycler_view2);
+        mRecyclerView = findViewById(R.id.my_recycler_view1);
     }
     private void khoitaoanimation() {
         animMoDam = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.modam);

@@ -17,7 +17,7 @@ public class Main3Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
 
-        LinearLayout danhsach = (LinearLayout) findViewById(R.id.danhsach);
+        LinearLayout danhsach = findViewById(R.id.danhsach);
         ImageLoader imageLoader = new ImageLoader(getApplicationContext());
         int size = (int) (96 * getResources().getDisplayMetrics().density);
 
